@@ -247,7 +247,8 @@ public class NDKUtil {
 				ZensabexPay.Purchase(sku_id);
 			}
 		} else if (ads_video.equals(eventcode)){
-			// The group is copied for video events too, even though only ZensabexPay reads it.
+			// The group is copied for video events too: ZensabexApi.sendImagiencnCallBack answers
+			// the video result on ZensabexPay.TO_GROUP.
 			ZensabexPay.TO_GROUP = TO_GROUP;
 			ZensabexApi.onApi(ZensabexApi.Zensabex_Enum.MODE_ADS_VIDEO);
 		}

@@ -119,8 +119,8 @@ public class Admeng
                     break;
                 }
             }
-            // the KEY ERROR lines are logged only when the signature is in the list
-            if (!isValid)
+            // the KEY ERROR lines are logged only when the signature is not in the list
+            if (isValid)
                 return isValid;
             if (isView) {
                 Log.e("key_data_info", "--------------------");
@@ -263,8 +263,8 @@ public class Admeng
         UmengBasic.setDefaultConfigUrl(paramActivity, AdsBasic.DEFAULT_CONFIG);
         AdLog.info(tag, "main action name : " + paramActivityClass.getCanonicalName());
 
-        // The thread is created but never started, so the analytics task does not run here.
-        new Thread(new AnalyticsInitTask(paramUpdateAble, paramActivity));
+        // Analytics and push start on their own thread.
+        new Thread(new AnalyticsInitTask(paramUpdateAble, paramActivity)).start();
         mainActivityName = paramActivityClass.getCanonicalName();
         // Stored before AdsUtil is built; getAdUtil later relies on it.
         activity = paramActivity;

@@ -38,40 +38,7 @@ public final class BannerManager implements AdCallback {
                     LinearLayout.LayoutParams.MATCH_PARENT);
             container = new LinearLayout(this.activity);
             container.setOrientation(LinearLayout.VERTICAL);
-            // Maps the Admeng BANNER_SHOW_* codes 20..28 to layout gravity; any other value falls
-            // back to top-center.
-            switch (Admeng.bannerGravity) {
-                case 20:
-                    gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                    break;
-                case 21:
-                    gravity = Gravity.CENTER;
-                    break;
-                case 22:
-                    gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    break;
-                case 23:
-                    gravity = Gravity.TOP | Gravity.LEFT;
-                    break;
-                case 24:
-                    gravity = Gravity.TOP | Gravity.RIGHT;
-                    break;
-                case 25:
-                    gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-                    break;
-                case 26:
-                    gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-                    break;
-                case 27:
-                    gravity = Gravity.BOTTOM | Gravity.LEFT;
-                    break;
-                case 28:
-                    gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                    break;
-                default:
-                    gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                    break;
-            }
+            gravity = gravityOf(Admeng.bannerGravity);
             container.setGravity(gravity);
             container.setBackgroundColor(0x00000000);
             container.invalidate();
@@ -87,6 +54,36 @@ public final class BannerManager implements AdCallback {
         }
         // Runs even when setup threw, so a half-built manager still reports not paused.
         this.paused = false;
+    }
+
+    /**
+     * Layout gravity of a banner position code.
+     */
+    public static int gravityOf(int code) {
+        // Maps the Admeng BANNER_SHOW_* codes 20..28 to layout gravity; any other value falls
+        // back to top-center.
+        switch (code) {
+            case 20:
+                return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            case 21:
+                return Gravity.CENTER;
+            case 22:
+                return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            case 23:
+                return Gravity.TOP | Gravity.LEFT;
+            case 24:
+                return Gravity.TOP | Gravity.RIGHT;
+            case 25:
+                return Gravity.CENTER_VERTICAL | Gravity.LEFT;
+            case 26:
+                return Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+            case 27:
+                return Gravity.BOTTOM | Gravity.LEFT;
+            case 28:
+                return Gravity.BOTTOM | Gravity.RIGHT;
+            default:
+                return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        }
     }
 
     /**
