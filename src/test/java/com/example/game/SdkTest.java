@@ -154,6 +154,16 @@ public abstract class SdkTest {
     }
 
     /**
+     * Waits up to two seconds for a log line that another thread writes.
+     */
+    protected boolean eventually(String tag, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !logged(tag, text); i++) {
+            Thread.sleep(10);
+        }
+        return logged(tag, text);
+    }
+
+    /**
      * Starts each service the SDK asked for, until done holds.
      */
     protected void runServices(Callable<Boolean> done) throws Exception {

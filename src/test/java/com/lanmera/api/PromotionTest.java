@@ -3,7 +3,6 @@ package com.lanmera.api;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 
@@ -48,15 +47,13 @@ public class PromotionTest extends SdkTest {
     private void resume(GameActivity game) throws Exception {
         ShadowLog.clear();
         Admeng.onResume(game);
-        for (int i = 0; i < 500 && !logged("UmengBasic", "Current Config Url"); i++) {
-            Thread.sleep(10);
-        }
+        assertTrue(eventually("UmengBasic", "Current Config Url"));
     }
 
     @Test
     public void refreshStoresMessagesAndPicturesAndNotifies() throws Exception {
         Admeng.openOtherNotifiInfoMode();
-        GameActivity game = refreshedGame();
+        refreshedGame();
         JSONObject full = new JSONObject(messages().getNewest("1")).getJSONObject("m_content").getJSONObject("msg_content");
         File picture = new File(full.getJSONObject("apk_econ").getString("v_image_path"));
         assertEquals(pages.get("/pic.png").length, picture.length());
@@ -68,8 +65,7 @@ public class PromotionTest extends SdkTest {
         assertTrue(shadowOf(notification.contentIntent).getSavedIntent().getDataString().startsWith("market://details?id="));
         Admeng.showZensabexFull();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

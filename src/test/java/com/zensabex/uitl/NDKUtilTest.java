@@ -30,13 +30,6 @@ public class NDKUtilTest extends SdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private boolean engineGot(String message) throws InterruptedException {
-        for (int i = 0; i < 200 && !logged("AndroidNDKHelper", message); i++) {
-            Thread.sleep(10);
-        }
-        return logged("AndroidNDKHelper", message);
-    }
-
     @Test
     public void screenCommandsReachAdmeng() {
         GameActivity game = startGame();
@@ -89,7 +82,7 @@ public class NDKUtilTest extends SdkTest {
     public void purchaseAnswersUnpaidOnTheRequestsGroup() throws Exception {
         startGame();
         send("buyGoods", ",info:'3',to_group:'shop'");
-        assertTrue(engineGot("shop BuyCallBack {\"buyCallBack\":{\"resultCode\":-1,\"sku\":3}}"));
+        assertTrue(eventually("AndroidNDKHelper", "shop BuyCallBack {\"buyCallBack\":{\"resultCode\":-1,\"sku\":3}}"));
     }
 
     @Test
@@ -97,16 +90,16 @@ public class NDKUtilTest extends SdkTest {
         GameConfig.GAME_INFO = "unity-game";
         startGame();
         send("showVideo", ",to_group:'unity'");
-        assertTrue(engineGot("unity BACK_VIDEO_SUCESS"));
+        assertTrue(eventually("AndroidNDKHelper", "unity BACK_VIDEO_SUCESS"));
         GameConfig.GAME_INFO = "";
         GameConfig.YOUMI_APPID = "adxmi-app";
         GameConfig.YOUMI_SECRET_KEY = "adxmi-key";
         startGame();
         send("showVideo", ",to_group:'adxmi'");
-        assertTrue(engineGot("adxmi BACK_VIDEO_SUCESS"));
+        assertTrue(eventually("AndroidNDKHelper", "adxmi BACK_VIDEO_SUCESS"));
         VideoAdManager.requestErrorCode = 3;
         send("showVideo", ",to_group:'failed'");
-        assertTrue(engineGot("failed BACK_VIDEO_FAIL"));
+        assertTrue(eventually("AndroidNDKHelper", "failed BACK_VIDEO_FAIL"));
     }
 
     @Test

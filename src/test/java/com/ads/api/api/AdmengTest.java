@@ -156,10 +156,9 @@ public class AdmengTest extends SdkTest {
     }
 
     @Test
-    public void levelEventsAndLeaderReachAnalytics() {
+    public void levelEventsAndLeaderReachAnalytics() throws Exception {
         startGame();
-        idle();
-        assertTrue(logged("PushAgent", "onAppStart"));
+        assertTrue(eventually("PushAgent", "onAppStart"));
         Admeng.eventLevelOpen("1");
         Admeng.eventLevelSuccess("1");
         Admeng.eventLevelFail("2");
