@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class AdmengTest extends SdkTest {
     }
 
     @Test
-    public void promotionBannerShowsTheNewestStoredMessage() {
+    public void promotionBannerShowsTheNewestStoredMessage() throws Exception {
         GameActivity game = startGame();
         LinearLayout promotion = (LinearLayout) layer(game, 2);
         Admeng.showZensabexBanner();
@@ -83,6 +84,12 @@ public class AdmengTest extends SdkTest {
         assertEquals("market://details?id=promo", opened());
         Admeng.hideZensabexBanner();
         assertEquals(View.GONE, promotion.getVisibility());
+        servePromotion("1");
+        String picture = game.getFilesDir() + "/banner.png";
+        FileStore.write(picture, pages.get("/pic.png"), game);
+        store("3", "showImgB:true,b_image_path:'" + picture + "'");
+        Admeng.showZensabexBanner();
+        assertTrue(promotion.getChildAt(0) instanceof ImageView);
     }
 
     @Test
