@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.ads.api.api.Admeng;
 import com.ads.api.api.AdsBasic;
-import com.lanmera.api.data.MsgDatabase;
 import com.zensabex.manager.GameConfig;
 import com.zensabex.uitl.NDKUtil;
 
@@ -28,9 +27,8 @@ public class GameExample extends SdkTest {
         AdsBasic.DEFAULT_CONFIG = url("/config");
         GameConfig.GAME_INFO = "example-unity-game";
         Admeng.openOtherNotifiInfoMode();
-        GameActivity game = startGame();
-        MsgDatabase messages = MsgDatabase.getInstance(game);
-        runServices(() -> messages.getNewest("1") != null && messages.getNewest("2") != null && messages.getNewest("3") != null);
+        startGame();
+        runServices(this::allStored);
         for (String command : new String[]{"{eventcode:'showAdmobB'}", "{eventcode:'showMBanner'}", "{eventcode:'showFull'}",
                 "{eventcode:'showAdmobI'}", "{eventcode:'showVideo',to_group:'game'}",
                 "{eventcode:'buyGoods',info:'1',to_group:'game'}", "{eventcode:'showExit'}"}) {

@@ -121,6 +121,14 @@ public abstract class SdkTest {
                 + econ + "}}}}");
     }
 
+    /**
+     * True once a full screen, an exit and a banner message are stored.
+     */
+    protected boolean allStored() {
+        MsgDatabase messages = MsgDatabase.getInstance(app);
+        return messages.getNewest("1") != null && messages.getNewest("2") != null && messages.getNewest("3") != null;
+    }
+
     protected GameActivity startGame() {
         return Robolectric.buildActivity(GameActivity.class).setup().get();
     }

@@ -29,10 +29,6 @@ public class PromotionTest extends SdkTest {
         return MsgDatabase.getInstance(app);
     }
 
-    private boolean allStored() {
-        return messages().getNewest("1") != null && messages().getNewest("2") != null && messages().getNewest("3") != null;
-    }
-
     private GameActivity refreshedGame() throws Exception {
         servePromotion("1");
         AdsBasic.DEFAULT_CONFIG = url("/config");
