@@ -1,5 +1,5 @@
-// Stand-in for the Mobvista SDK (no ad network here): a load succeeds at once, an interactive ad
-// reports shown then closed, and the banner is a plain grey view; each call is logged.
+// Stand-in for the Mobvista SDK (no ad network here): a load succeeds at once unless loadFails is
+// set, an interactive ad reports shown then closed, and the banner is a plain grey view; each call is logged.
 package com.mobvista.cloud.sdk;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.view.View;
 
 public final class MobvistaAd {
     private static final String TAG = "MobvistaStub";
+    public static boolean loadFails = false;
     private AdListener listener;
 
     public MobvistaAd(Activity activity, String appId, String apiKey) {
@@ -18,7 +19,11 @@ public final class MobvistaAd {
     public void loadAd(Activity activity, AdListener adListener, String type) {
         Log.i(TAG, "loadAd " + type);
         listener = adListener;
-        listener.onAdLoaded();
+        if (loadFails) {
+            listener.onAdFailToLoad();
+        } else {
+            listener.onAdLoaded();
+        }
     }
 
     public void showInteractive(Activity activity, int index) {

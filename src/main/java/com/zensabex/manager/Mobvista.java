@@ -211,6 +211,7 @@ public class Mobvista {
 		public void onAdFailToLoad() {
 			ZensabexApi.showLog(" Mob vista i onAdFailToLoad", null);
 			Mobvista.this.isLoad = false;
+			Mobvista.this.isShow = false;
 		}
 		
 		@Override

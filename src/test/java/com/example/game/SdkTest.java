@@ -16,6 +16,7 @@ import com.lanmera.api.api.UmengBasic;
 import com.lanmera.api.api.Zensabex;
 import com.lanmera.api.data.MsgDatabase;
 import com.lanmera.api.service.GSer;
+import com.mobvista.cloud.sdk.MobvistaAd;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.game.UMGameAgent;
 import com.zensabex.manager.GameConfig;
@@ -62,6 +63,8 @@ public abstract class SdkTest {
         GameConfig.MOB_APP_ID = GameConfig.MOB_API_KEY = GameConfig.GAME_INFO = "";
         GameConfig.YOUMI_APPID = GameConfig.YOUMI_SECRET_KEY = "";
         Mobvista._mobvista = null;
+        MobvistaAd.loadFails = false;
+        GSer.cacheUrls = true;
         VideoAdManager.requestErrorCode = 0;
         UMGameAgent.ONLINE_PARAMS.remove("config_url");
         UmengBasic.CURRENT_ADMOB_INTERSTITIAL_ID = "";

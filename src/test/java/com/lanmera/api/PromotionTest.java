@@ -12,12 +12,14 @@ import com.example.game.GameActivity;
 import com.example.game.SdkTest;
 import com.lanmera.api.api.UmengBasic;
 import com.lanmera.api.data.MsgDatabase;
+import com.lanmera.api.service.GSer;
 import com.lanmera.api.util.Prefs;
 import com.lanmera.api.util.StoragePath;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.io.File;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,20 +94,44 @@ public class PromotionTest extends SdkTest {
         assertEquals(url("/config"), UmengBasic.getDataConfigUrl(app));
         UMGameAgent.ONLINE_PARAMS.put("config_url", url("/config2"));
         resume(game);
-        runServices(() -> messages().getNewest("3") != null && messages().getNewest("3").contains("Other Banner"));
-        assertNull(messages().getNewest("1"));
+        runServices(() -> messages().getNewest("3") != null && messages().getNewest("3").contains("Other Banner")
+                && messages().getNewest("1") != null);
         UMGameAgent.ONLINE_PARAMS.put("config_url", "");
         resume(game);
         runServices(() -> "-".equals(UmengBasic.getDataConfigUrl(app)) && messages().getNewest("3") == null);
     }
 
     @Test
-    public void failedDownloadStoresNothing() throws Exception {
-        AdsBasic.DEFAULT_CONFIG = url("/missing");
+    public void uncachedListUrlComesFromTheAddressServer() throws Exception {
+        GSer.cacheUrls = false;
+        servePromotion("1");
+        page("/config", "{c_info:{exit_url:'" + url("/exit") + "',banner_url:'" + url("/banner") + "'}}");
+        page("/addr/" + app.getPackageName(), url("/full"));
+        Prefs.putString(app, "http_url", "127.0.0.1:" + server.getAddress().getPort());
+        AdsBasic.DEFAULT_CONFIG = url("/config");
         startGame();
+        runServices(this::allStored);
+    }
+
+    private boolean infoMissingLogged() {
+        return ShadowLog.getLogsForTag("UmengUtil").stream().anyMatch(item -> item.throwable instanceof JSONException);
+    }
+
+    @Test
+    public void failedDownloadOrMissingInfoStoresNothing() throws Exception {
+        AdsBasic.DEFAULT_CONFIG = url("/missing");
+        GameActivity game = startGame();
         runServices(() -> logged("UmengUtil", "dataPath : "));
         assertTrue(logged("HttpDownloader", "http 404"));
         assertNull(messages().getNewest("1"));
         assertFalse(new File(StoragePath.getDir(app, "2")).exists());
+        page("/missing", "{u_time:'1'}");
+        resume(game);
+        runServices(this::infoMissingLogged);
+        page("/missing", "{c_info:{full_url:'" + url("/full") + "'}}");
+        page("/full", "{u_time:'1'}");
+        resume(game);
+        runServices(this::infoMissingLogged);
+        assertNull(messages().getNewest("1"));
     }
 }

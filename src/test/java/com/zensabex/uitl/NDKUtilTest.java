@@ -10,6 +10,7 @@ import com.ads.api.api.Admeng;
 import com.ads.api.api.AdsBasic;
 import com.example.game.GameActivity;
 import com.example.game.SdkTest;
+import com.mobvista.cloud.sdk.MobvistaAd;
 import com.zensabex.manager.GameConfig;
 import com.zensabex.manager.Mobvista;
 
@@ -76,6 +77,12 @@ public class NDKUtilTest extends SdkTest {
         send("showChartboostI", "");
         assertTrue(logged("MobvistaStub", "showInteractive"));
         assertEquals(0, Admeng.getAdUtil().interstitialOpenCount);
+        MobvistaAd.loadFails = true;
+        send("showChartboostI", "");
+        MobvistaAd.loadFails = false;
+        ShadowLog.clear();
+        send("showChartboostI", "");
+        assertTrue(logged("MobvistaStub", "showInteractive"));
     }
 
     @Test

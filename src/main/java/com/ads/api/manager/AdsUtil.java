@@ -122,6 +122,7 @@ public final class AdsUtil {
         config.imagePath = content.optJSONObject("apk_econ").optString(landscape ? "a_image_path" : "v_image_path");
         config.url = content.optString("apk_url");
         config.autoDismiss = true;
+        config.fullScreen = true;
         if (TextUtils.isEmpty(config.imagePath)) {
             AdLog.warn(TAG, "first screen picture was not downloaded");
             return;

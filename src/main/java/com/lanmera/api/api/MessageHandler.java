@@ -35,7 +35,7 @@ final class MessageHandler extends Handler {
                                     dialogConfig, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                         } else {
                         	DialogInterface.dialog = new AdDialog(DialogInterface.activity,
-                                    dialogConfig, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                                    dialogConfig, android.R.style.Theme_Translucent_NoTitleBar);
                         }
                         AdDialog.setListener(DialogInterface.listener);
 

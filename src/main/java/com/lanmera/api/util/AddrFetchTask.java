@@ -27,8 +27,9 @@ final class AddrFetchTask implements Runnable {
     public final void run() {
         byte[] body = HttpDownloader.download(url, 5, 5000L, 2);
         Logger.debug("UmengUtil", "action:" + action + " address from " + host + " : " + (body != null));
-        if (body != null) {
-            UmengDataUtil.fetchData(context, new String(body, StandardCharsets.UTF_8).trim(), type);
+        String dataUrl = body == null ? "" : new String(body, StandardCharsets.UTF_8).trim();
+        if (!dataUrl.isEmpty()) {
+            UmengDataUtil.fetchData(context, dataUrl, type);
         }
     }
 }

@@ -84,14 +84,14 @@ final class DataTask implements Runnable {
                     String time = DateUtil.DATE_FORMAT.format(new Date());
                     switch (type) {
                         case 2 :
-                            values = jsonObj.optJSONObject("c_info").toString();
+                            values = jsonObj.getJSONObject("c_info").toString();
                             break;
 
                         case 23:
                             if (UmengDataUtil.checkUpdateTime(type, jsonObj)) {
                                 MsgDatabase.getInstance(context).clearType("1");
                                 Prefs.putString(context, "update_firstscreen_time", time);
-                                values = UmengDataUtil.parseFullJson(jsonObj.optJSONArray("c_info"));
+                                values = UmengDataUtil.parseFullJson(jsonObj.getJSONArray("c_info"));
                             } else {
                                 Logger.info("UmengUtil", " 不需要更新 MSG_TYPE_FULL_SCREEN");
                             }
@@ -101,7 +101,7 @@ final class DataTask implements Runnable {
                             if (UmengDataUtil.checkUpdateTime(type, jsonObj)) {
                                 MsgDatabase.getInstance(context).clearType("2");
                                 Prefs.putString(context, "update_eixt_time", time);
-                                values = UmengDataUtil.parseExitJson(jsonObj.optJSONArray("c_info"));
+                                values = UmengDataUtil.parseExitJson(jsonObj.getJSONArray("c_info"));
                             } else {
                                 Logger.info("UmengUtil", "");
                             }
@@ -111,7 +111,7 @@ final class DataTask implements Runnable {
                             if (UmengDataUtil.checkUpdateTime(type, jsonObj)) {
                                 MsgDatabase.getInstance(context).clearType("3");
                                 Prefs.putString(context, "update_banner_time", time);
-                                values = UmengDataUtil.parseBannerJson(jsonObj.optJSONArray("c_info"));
+                                values = UmengDataUtil.parseBannerJson(jsonObj.getJSONArray("c_info"));
                             } else {
                                 Logger.info("UmengUtil", "");
                             }

@@ -86,31 +86,29 @@ public final class UmengDataUtil {
 	 * Remembers or resolves the data url of the action and starts loading it.
 	 */
 	public static void fetchData(Context context, String url, int typeInt) {
-		if (!TextUtils.isEmpty(url)) {
-			if (GSer.cacheUrls) {
-				Logger.debug("UmengUtil", "action:" + typeInt + "");
-				if (!TextUtils.isEmpty(url)) {
-					SharedPrefs.putString("url_" + typeInt, url);
-				} else {
-					url = SharedPrefs.getString("url_" + typeInt, "");
-				}
-			} else {
-				if (TextUtils.isEmpty(url)) {
-					String pkg = context.getPackageName();
-					String act = typeInt + "";
-					String host = SharedPrefs.getString("http_url", "api.service.example");
-					Logger.warn("UmengUtil", "url : " + String.format("http://%s/addr/%s", host, pkg));
-					new Thread(new AddrFetchTask(String.format("http://%s/addr/%s", host, pkg), act, context, typeInt, host)).start();
-
-				}
-				Logger.debug("UmengUtil", "action:" + typeInt + "");
-			}
+		if (GSer.cacheUrls) {
+			Logger.debug("UmengUtil", "action:" + typeInt + "");
 			if (!TextUtils.isEmpty(url)) {
-				Logger.verbose("UmengUtil", "dataurl:" + url);
-				startDataTask(context, url, typeInt);
+				SharedPrefs.putString("url_" + typeInt, url);
 			} else {
-				Logger.debug("UmengUtil", "action:" + typeInt + " 没有拿到数据 ");
+				url = SharedPrefs.getString("url_" + typeInt, "");
 			}
+		} else {
+			if (TextUtils.isEmpty(url)) {
+				String pkg = context.getPackageName();
+				String act = typeInt + "";
+				String host = SharedPrefs.getString("http_url", "api.service.example");
+				Logger.warn("UmengUtil", "url : " + String.format("http://%s/addr/%s", host, pkg));
+				new Thread(new AddrFetchTask(String.format("http://%s/addr/%s", host, pkg), act, context, typeInt, host)).start();
+
+			}
+			Logger.debug("UmengUtil", "action:" + typeInt + "");
+		}
+		if (!TextUtils.isEmpty(url)) {
+			Logger.verbose("UmengUtil", "dataurl:" + url);
+			startDataTask(context, url, typeInt);
+		} else {
+			Logger.debug("UmengUtil", "action:" + typeInt + " 没有拿到数据 ");
 		}
 	}
 
@@ -178,7 +176,7 @@ public final class UmengDataUtil {
 		for (int i = 0; i < jsonArr.length(); i++) {
 			try {
 				JSONObject jsonObj = jsonArr.getJSONObject(i);
-				JSONObject contentObj = jsonObj.optJSONObject("m_content");
+				JSONObject contentObj = jsonObj.getJSONObject("m_content");
 				JSONObject retObjRoot = new JSONObject(),
 						retObjChild = new JSONObject(),
 						retObjChildChild = new JSONObject(),
@@ -218,7 +216,7 @@ public final class UmengDataUtil {
 		for (int i = 0; i < jsonArr.length(); i++) {
 			try {
 				JSONObject jsonObj = jsonArr.getJSONObject(i);
-				JSONObject contentObj = jsonObj.optJSONObject("m_content");
+				JSONObject contentObj = jsonObj.getJSONObject("m_content");
 				JSONObject retObjRoot = new JSONObject(),
 						retObjChild = new JSONObject(),
 						retObjChildChild = new JSONObject(),
@@ -259,7 +257,7 @@ public final class UmengDataUtil {
 		for (int i = 0; i < jsonArr.length(); i++) {
 			try {
 				JSONObject jsonObj = jsonArr.getJSONObject(i);
-				JSONObject contentObj = jsonObj.optJSONObject("m_content");
+				JSONObject contentObj = jsonObj.getJSONObject("m_content");
 				JSONObject retObjRoot = new JSONObject(),
 						retObjChild = new JSONObject(),
 						retObjChildChild = new JSONObject(),
