@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -145,7 +146,7 @@ public class Admeng
 		UMGameAgent.startLevel(open);
     }
 
-    public static void eventLevelRanking(Context paramContext, String paramString)
+    public static void eventLevelRanking(Context context, String ranking)
     {
         AdLog.debug(tag, "eventLevelRanking");
     }
@@ -171,21 +172,20 @@ public class Admeng
         return adsUtil;
     }
 
-    public static String getApplicationName(Context paramContext)
+    public static String getApplicationName(Context context)
     {
         PackageManager packageManager = null;
         ApplicationInfo app = null;
         try
         {
-            packageManager = paramContext.getApplicationContext().getPackageManager();
-            app = packageManager.getApplicationInfo(paramContext.getPackageName(), 0);
+            packageManager = context.getApplicationContext().getPackageManager();
+            app = packageManager.getApplicationInfo(context.getPackageName(), 0);
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
         }
 		// If the lookup failed, app is null and the label call receives null.
-		String  appName = (String)packageManager.getApplicationLabel(app);
-		return appName;
+		return (String)packageManager.getApplicationLabel(app);
     }
 
     public static Context getContext()
@@ -193,19 +193,19 @@ public class Admeng
         return activity;
     }
 
-    public static String getUserId(Context paramContext)
+    public static String getUserId(Context context)
     {
-        return AppUtil.getUserId(paramContext);
+        return AppUtil.getUserId(context);
     }
 
-    public static int getVersionCode(Context paramContext)
+    public static int getVersionCode(Context context)
     {
         int versionCode = 0;
-        PackageManager packageManager = paramContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         try
         {
-            PackageInfo packageInfo = packageManager.getPackageInfo(paramContext.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
 
         }
@@ -236,7 +236,7 @@ public class Admeng
         getAdUtil().setZensabexBannerVisible(false);
     }
 
-    public static boolean isUpdateVersion(Context paramContext)
+    public static boolean isUpdateVersion(Context context)
     {
         return false;
     }
@@ -244,40 +244,40 @@ public class Admeng
     /**
      * 初始化接口
      *
-     * @param paramActivity      当前应用的 MainActivity
-     * @param paramUpdateAble    是否开启友盟调试模式
-     * @param paramActivityClass 游戏Activity
+     * @param currentActivity   当前应用的 MainActivity
+     * @param debugMode         是否开启友盟调试模式
+     * @param mainActivityClass 游戏Activity
      */
-    public static void onCreate(Activity paramActivity, boolean paramUpdateAble, Class paramActivityClass)
+    public static void onCreate(Activity currentActivity, boolean debugMode, Class mainActivityClass)
     {
         // Logging is switched on or off first so the following init messages follow the setting.
         AdLog.enabled = AdsBasic.OPEN_LOG;
         AdLog.info(tag, "action:onCreate " + versionName);
-        if (paramActivity == null)
+        if (currentActivity == null)
             throw new IllegalArgumentException("NULL context");
 
-        if (paramActivityClass == null)
+        if (mainActivityClass == null)
             throw new NullPointerException("actinMain Can not be null ");
 
         AdLog.info(tag, "default config : " + AdsBasic.DEFAULT_CONFIG);
-        UmengBasic.setDefaultConfigUrl(paramActivity, AdsBasic.DEFAULT_CONFIG);
-        AdLog.info(tag, "main action name : " + paramActivityClass.getCanonicalName());
+        UmengBasic.setDefaultConfigUrl(currentActivity, AdsBasic.DEFAULT_CONFIG);
+        AdLog.info(tag, "main action name : " + mainActivityClass.getCanonicalName());
 
         // Analytics and push start on their own thread.
-        new Thread(new AnalyticsInitTask(paramUpdateAble, paramActivity)).start();
-        mainActivityName = paramActivityClass.getCanonicalName();
+        new Thread(new AnalyticsInitTask(debugMode, currentActivity)).start();
+        mainActivityName = mainActivityClass.getCanonicalName();
         // Stored before AdsUtil is built; getAdUtil later relies on it.
-        activity = paramActivity;
+        activity = currentActivity;
 
         try
         {
             // A failed build leaves adsUtil null, and getAdUtil then retries with the stored
             // activity.
-            adsUtil = new AdsUtil(paramActivity);
+            adsUtil = new AdsUtil(currentActivity);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AdLog.error(tag, "init sdk er :", localException);
+            AdLog.error(tag, "init sdk er :", e);
         }
     }
 
@@ -287,14 +287,14 @@ public class Admeng
     }
 
 
-    public static void onReceiverUpdate(Context paramContext)
+    public static void onReceiverUpdate(Context context)
     {
-        UmengBasic.LoadUmengData(paramContext);
+        UmengBasic.LoadUmengData(context);
     }
 
-    public static void onResume(Context paramContext)
+    public static void onResume(Context context)
     {
-        UmengBasic.LoadUmengData(paramContext);
+        UmengBasic.LoadUmengData(context);
     }
 
     public static void openOtherNotifiInfoMode()
@@ -303,27 +303,27 @@ public class Admeng
         {
             AdsUtil.openOtherNotifiInfoMode();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             AdLog.warn(tag, "openOtherNotifiInfoMode -> error");
         }
     }
 
-    public static void sendShare(Context paramContext, String title, String subject, String message)
+    public static void sendShare(Context context, String title, String subject, String message)
     {
         try
         {
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
 
-            localIntent.setAction("android.intent.action.SEND");
-            localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.SUBJECT", subject);
-            localIntent.putExtra("android.intent.extra.TEXT", message);
-            paramContext.startActivity(Intent.createChooser(localIntent, title));
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra("android.intent.extra.TEXT", message);
+            context.startActivity(Intent.createChooser(intent, title));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.e("Share", "", localException);
+            Log.e("Share", "", e);
         }
     }
 
@@ -342,15 +342,15 @@ public class Admeng
         zensabexGravity = gravity;
     }
 
-    public static void setShowNotifiStatu(boolean paramBoolean)
+    public static void setShowNotifiStatu(boolean show)
     {
-        Zensabex.setNotificationShow(paramBoolean);
+        Zensabex.setNotificationShow(show);
     }
 
-    public static void setTestAD(boolean paramBoolean, String paramString)
+    public static void setTestAD(boolean test, String deviceId)
     {
-        testMode = paramBoolean;
-        testId = paramString;
+        testMode = test;
+        testId = deviceId;
     }
 
     public static void showAdmobB()
@@ -409,73 +409,73 @@ public class Admeng
         getAdUtil().showMore();
     }
 
-    public static void showRatingDilog(Context paramContext)
+    public static void showRatingDilog(Context context)
     {
-        String mApplicationName = getApplicationName(paramContext);
-        String title = "Rate " + mApplicationName;
-        String message = "If you enjoy " + mApplicationName + " , please take a moment to rate it. Thanks for your support! ";
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("data", 0);
+        String applicationName = getApplicationName(context);
+        String title = "Rate " + applicationName;
+        String message = "If you enjoy " + applicationName + " , please take a moment to rate it. Thanks for your support! ";
+        SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // Defaults to true, so the dialog shows until the stored flag is set false.
-        boolean shouldShow = localSharedPreferences.getBoolean("show_dilog", true);//第二个参数为默认值
+        boolean shouldShow = preferences.getBoolean("show_dilog", true);//第二个参数为默认值
         Log.i(tag, "showSartDilog=" + shouldShow);
         if (shouldShow)
-            new AlertDialog.Builder(paramContext).setTitle(title).
-                    setMessage(message). setPositiveButton("Rate Now", new RateNowListener(paramContext)).
-                    setNeutralButton("Later", new LaterListener()).setNegativeButton("No thanks ", new NoThanksListener(localSharedPreferences)).
+            new AlertDialog.Builder(context).setTitle(title).
+                    setMessage(message). setPositiveButton("Rate Now", new RateNowListener(context)).
+                    setNeutralButton("Later", new LaterListener()).setNegativeButton("No thanks ", new NoThanksListener(preferences)).
                     create().show();
     }
 
-    public static void showScene(Activity paramActivity)
+    public static void showScene(Activity currentActivity)
     {
         try
         {
-            LinearLayout mLinearLayout = new LinearLayout(paramActivity);
-            // -16777216 is opaque black as an ARGB int.
-            mLinearLayout.setBackgroundColor(-16777216);
+            LinearLayout layout = new LinearLayout(currentActivity);
+            layout.setBackgroundColor(Color.BLACK);
             // Replaces the whole content view of the given activity with a black full-screen
             // layout.
-            paramActivity.setContentView(mLinearLayout,new LinearLayout.LayoutParams(-1, -1));
+            currentActivity.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AdLog.error(tag, "", localException);
+            AdLog.error(tag, "", e);
         }
     }
 
-    public static void toLeader(Context paramContext)
+    public static void toLeader(Context context)
     {
         AdLog.debug(tag, "action : toLeader");
         ReportUtil.onEventButton(activity, ButtonEventID.RANK);
     }
 
-    public static void toMore(Context paramContext)
+    public static void toMore(Context context)
     {
         if (!TextUtils.isEmpty(""))
         {
-            Uri mUri = Uri.parse("");
-            Intent mIntent = new Intent("android.intent.action.VIEW", mUri);
+            Uri uri = Uri.parse("");
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             try
             {
-                paramContext.startActivity(mIntent);
+                context.startActivity(intent);
             }
-            catch (ActivityNotFoundException localActivityNotFoundException)
+            catch (ActivityNotFoundException e)
             {
             }
         }
     }
 
-    public static void toRating(Context paramContext)
+    public static void toRating(Context context)
     {
-        Uri mUri = Uri.parse("market://details?id=" + paramContext.getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         // The event is reported before launching, so it is logged even when no store app handles
         // the intent.
-        if (mUri != null) try
+        if (uri != null) try
         {
             ReportUtil.onEventButton(activity, ButtonEventID.RATE);
-            Intent mIntent = new Intent("android.intent.action.VIEW", mUri);
-            paramContext.startActivity(mIntent);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            context.startActivity(intent);
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
         }
     }
