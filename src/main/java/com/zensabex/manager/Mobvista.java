@@ -102,13 +102,14 @@ public class Mobvista {
 	}
 	
 	/**
-	 * Builds a full-screen (-1, -1 = MATCH_PARENT) LinearLayout overlay that holds the banner
+	 * Builds a full-screen (MATCH_PARENT) LinearLayout overlay that holds the banner
 	 * view. It is added over the activity content and starts hidden.
 	 */
 	private void createBaseLayer()
 	{
 		try {
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 			
 			_baseLayout = new LinearLayout(_activity);
 			_baseLayout.setOrientation(LinearLayout.VERTICAL);

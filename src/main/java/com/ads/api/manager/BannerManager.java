@@ -1,6 +1,7 @@
 package com.ads.api.manager;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public final class BannerManager implements AdCallback {
             container.setOrientation(LinearLayout.VERTICAL);
             gravity = gravityOf(Admeng.bannerGravity);
             container.setGravity(gravity);
-            container.setBackgroundColor(0x00000000);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.invalidate();
             // Added on top of the existing content view rather than replacing it, so the game
             // stays visible underneath.
@@ -108,7 +109,7 @@ public final class BannerManager implements AdCallback {
     @Override
     public final void onAdLoaded() {
         try {
-            container.setBackgroundColor(0x00000000);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.invalidate();
             // Posted instead of run inline so the check happens on the handler's thread after this
             // callback returns.

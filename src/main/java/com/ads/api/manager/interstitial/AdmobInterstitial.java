@@ -16,11 +16,11 @@ import com.google.android.gms.ads.InterstitialAd;
 public final class AdmobInterstitial {
     InterstitialAd interstitialAd;
     /**
-     * Message codes that must match the cases in InterstitialHandler.
+     * Message codes handled by InterstitialHandler.
      */
-    private final int initMessage = 3007;
-    private final int loadMessage = 3008;
-    private final int showMessage = 3009;
+    static final int initMessage = 3007;
+    static final int loadMessage = 3008;
+    static final int showMessage = 3009;
     Activity activity;
     String adUnitId = AdsUtil.DEFAULT_INTERSTITIAL_ID;
     boolean showWhenLoaded = false;

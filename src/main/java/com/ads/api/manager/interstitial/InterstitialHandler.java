@@ -24,14 +24,14 @@ final class InterstitialHandler extends Handler {
     public final void handleMessage(Message msg) {
         String id;
         switch (msg.what) {
-            case 3008:
+            case AdmobInterstitial.loadMessage:
                 // Load is skipped when init found no ad unit id.
                 if (owner.interstitialAd != null) {
                     AdLog.verbose("AdmobInterstitial", "~~Admob Interstitial handler loading.");
                     owner.interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
                 break;
-            case 3007:
+            case AdmobInterstitial.initMessage:
                 AdLog.verbose("AdmobInterstitial", "~~Admob Interstitial handler init.");
                 // Prefers the configured CURRENT id, then AdsBasic's id; if both are empty the
                 // existing default adUnitId stays.
@@ -52,7 +52,7 @@ final class InterstitialHandler extends Handler {
                 }
                 owner.scheduleLoad();
                 break;
-            case 3009:
+            case AdmobInterstitial.showMessage:
                 if (owner.interstitialAd != null) {
                     if (owner.interstitialAd.isLoaded()) {
                         AdLog.verbose("AdmobInterstitial", "~~Admob Interstitial handler show.");
