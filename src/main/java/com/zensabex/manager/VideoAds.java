@@ -122,9 +122,9 @@ public class VideoAds {
 		}
 
 		@Override
-		public void onVideoCompleted(String paramString, boolean paramBoolean) {
-			ZensabexApi.showLog("onVideoCompleted - " + paramString + " , " + paramBoolean, null);
-			isSkip = paramBoolean;
+		public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+			ZensabexApi.showLog("onVideoCompleted - " + rewardItemKey + " , " + skipped, null);
+			isSkip = skipped;
 		}
 
 		@Override
@@ -207,8 +207,8 @@ public class VideoAds {
 		}
 		
 		@Override
-		public void onVideoCallback(boolean resutl) {
-			ZensabexApi.showLog("onVideoCallback : " + resutl, null);
+		public void onVideoCallback(boolean result) {
+			ZensabexApi.showLog("onVideoCallback : " + result, null);
 			_videoAds.isYouMiLoad = false;
 		}
 	};

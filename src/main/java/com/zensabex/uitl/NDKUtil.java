@@ -128,10 +128,10 @@ public class NDKUtil {
 				info = object.getString("info");
 				ZensabexApi.showLog(" userActions info : " + info, null);
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			// If eventcode is missing, it stays null. Then no branch matches and the event is only
 			// logged.
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		ZensabexApi.showLog("userActions eventcode : " + eventcode, null);

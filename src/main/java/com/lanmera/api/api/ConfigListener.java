@@ -21,8 +21,8 @@ final class ConfigListener implements UmengOnlineConfigureListener {
 
     @Override
     public final void onDataReceived(JSONObject jsonObj) {
-        String scription = jsonObj != null ? jsonObj.toString() : "";
-        if (!TextUtils.isEmpty(scription)) {
+        String params = jsonObj != null ? jsonObj.toString() : "";
+        if (!TextUtils.isEmpty(params)) {
             Logger.debug(UmengBasic.TAG , "");
             String newconfig = UMGameAgent.getConfigParams(task.context, "config_url");
             String currentDataUrl = UmengBasic.getDataConfigUrl(task.context);

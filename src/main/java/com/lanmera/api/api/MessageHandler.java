@@ -57,8 +57,8 @@ final class MessageHandler extends Handler {
                 break;
 
             case 1112 :
-                final String ori = message.getData().getString("body");
-                Logger.notice(DialogInterface.TAG , "" + ori);
+                final String body = message.getData().getString("body");
+                Logger.notice(DialogInterface.TAG , "" + body);
                 break;
 
             case 10010:

@@ -77,9 +77,9 @@ final class DataTask implements Runnable {
         Logger.warn("UmengUtil", "dataPath : " + dataPath);
         if (!TextUtils.isEmpty(dataPath)) {
             try {
-                String conent = UmengDataUtil.readFileText(dataPath);
-                if (!TextUtils.isEmpty(conent)) {
-                    JSONObject jsonObj = new JSONObject(conent);
+                String content = UmengDataUtil.readFileText(dataPath);
+                if (!TextUtils.isEmpty(content)) {
+                    JSONObject jsonObj = new JSONObject(content);
                     String values = "";
                     String time = DateUtil.DATE_FORMAT.format(new Date());
                     switch (type) {
@@ -128,7 +128,7 @@ final class DataTask implements Runnable {
                                 "cinfo values is null, type = " + type);
                     }
                 }
-                Logger.verbose("UmengUtil", "type :" + type + ", content : " + conent);
+                Logger.verbose("UmengUtil", "type :" + type + ", content : " + content);
             } catch (JSONException e) {
                 Logger.debug("UmengUtil", "", e);
             }

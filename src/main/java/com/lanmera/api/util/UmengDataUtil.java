@@ -34,9 +34,9 @@ public final class UmengDataUtil {
 		return res;
 	}
 
-	public static void resetUpdateTime(int playAction) {
+	public static void resetUpdateTime(int typeInt) {
 		String type = "";
-		switch (playAction) {
+		switch (typeInt) {
 		case 2:
 			type = "um_confg";
 			break;
