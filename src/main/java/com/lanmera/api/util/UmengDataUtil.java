@@ -87,7 +87,7 @@ public final class UmengDataUtil {
 	 */
 	public static void fetchData(Context context, String url, int typeInt) {
 		if (GSer.cacheUrls) {
-			Logger.debug("UmengUtil", "action:" + typeInt + "");
+			Logger.debug("UmengUtil", "action:" + typeInt);
 			if (!TextUtils.isEmpty(url)) {
 				SharedPrefs.putString("url_" + typeInt, url);
 			} else {
@@ -102,7 +102,7 @@ public final class UmengDataUtil {
 				new Thread(new AddrFetchTask(String.format("http://%s/addr/%s", host, pkg), act, context, typeInt, host)).start();
 
 			}
-			Logger.debug("UmengUtil", "action:" + typeInt + "");
+			Logger.debug("UmengUtil", "action:" + typeInt);
 		}
 		if (!TextUtils.isEmpty(url)) {
 			Logger.verbose("UmengUtil", "dataurl:" + url);
@@ -147,7 +147,7 @@ public final class UmengDataUtil {
 
 	static String downloadData(String url, String typeKey, String fileName,
 			Context context) {
-		Logger.trace("UmengUtil", "action:" + "loadDataRes - url:" + url);
+		Logger.trace("UmengUtil", "action:loadDataRes - url:" + url);
 		if (UrlUtil.isValid(url) && context != null
 				&& !TextUtils.isEmpty(typeKey) && !TextUtils.isEmpty(fileName)) {
 			byte[] byteArr = HttpDownloader.download(url, 5, 5000L, 4);
@@ -199,7 +199,7 @@ public final class UmengDataUtil {
 				retObjRoot.put("show_count",
 						jsonObj.optString("show_count", "1"));
 				retObjRoot.put("msg_id",
-						jsonObj.optString("msg_id", "") + "");
+						jsonObj.optString("msg_id", ""));
 				retObjRoot.put("show_type", 1);
 				retObjRoot.put("m_content", retObjChild);
 				retArr.put(retObjRoot);
@@ -240,7 +240,7 @@ public final class UmengDataUtil {
 				retObjRoot.put("show_count",
 						jsonObj.optString("show_count", "1"));
 				retObjRoot.put("msg_id",
-						jsonObj.optString("msg_id", "") + "");
+						jsonObj.optString("msg_id", ""));
 				retObjRoot.put("show_type", 1);
 				retObjRoot.put("m_content", retObjChild);
 				retArr.put(retObjRoot);
@@ -284,14 +284,12 @@ public final class UmengDataUtil {
 				retObjRoot.put("show_count",
 						jsonObj.optString("show_count", "1"));
 				retObjRoot.put("msg_id",
-						jsonObj.optString("msg_id", "")
-								+ ""
-								+ (showImgB ? "" : ""));
+						jsonObj.optString("msg_id", ""));
 				retObjRoot.put("show_type", 1);
 				retObjRoot.put("m_content", retObjChild);
 				retArr.put(retObjRoot);
 			} catch (JSONException e) {
-				Logger.debug("UmengUtil", "parseFullJson JSONException", e);
+				Logger.debug("UmengUtil", "parseBannerJson JSONException", e);
 				e.printStackTrace();
 			}
 		}
