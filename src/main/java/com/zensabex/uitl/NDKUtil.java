@@ -227,7 +227,7 @@ public class NDKUtil {
 			try {
 				if (info != null) {
 					if (!info.equals("")) {
-						ZensabexApi.onApi(ZensabexApi.Zensabex_Enum.MODE_GAME_CENTER_LEADERBIADRD_SUBMIT, GameConfig.GOOGLEGAME_LEADERBIADRD_ID_LEVEL, Integer.valueOf(info).intValue());
+						ZensabexApi.onApi(ZensabexApi.Zensabex_Enum.MODE_GAME_CENTER_LEADERBIADRD_SUBMIT, GameConfig.GOOGLEGAME_LEADERBIADRD_ID_LEVEL, Integer.parseInt(info));
 					}
 
 				}
