@@ -128,6 +128,7 @@ public class PromotionTest extends SdkTest {
         page("/missing", "{u_time:'1'}");
         resume(game);
         runServices(this::infoMissingLogged);
+        ShadowLog.clear();
         page("/missing", "{c_info:{full_url:'" + url("/full") + "'}}");
         page("/full", "{u_time:'1'}");
         resume(game);
