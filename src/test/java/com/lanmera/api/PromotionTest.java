@@ -121,8 +121,9 @@ public class PromotionTest extends SdkTest {
     public void failedDownloadOrMissingInfoStoresNothing() throws Exception {
         AdsBasic.DEFAULT_CONFIG = url("/missing");
         GameActivity game = startGame();
-        runServices(() -> logged("UmengUtil", "dataPath : "));
-        assertTrue(logged("HttpDownloader", "http 404"));
+        // Threads of earlier tests may still log a dataPath, so this also waits for this test's own 404.
+        runServices(() -> logged("HttpDownloader", "http 404 for " + url("/missing"))
+                && ShadowLog.getLogsForTag("UmengUtil").stream().anyMatch(item -> item.msg.equals("dataPath : ")));
         assertNull(messages().getNewest("1"));
         assertFalse(new File(StoragePath.getDir(app, "2")).exists());
         page("/missing", "{u_time:'1'}");
